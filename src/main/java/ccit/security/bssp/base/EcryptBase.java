@@ -520,7 +520,7 @@ public class EcryptBase {
 			
 			if(parameter != null){
 				java.security.AlgorithmParameters params = java.security.AlgorithmParameters.getInstance("DES");
-				params.init(parameter);
+				params.init(new javax.crypto.spec.IvParameterSpec(parameter));
 				if(bEncrypto) {
 					c.init(Cipher.ENCRYPT_MODE,sk,params);
 				}
