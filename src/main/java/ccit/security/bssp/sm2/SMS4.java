@@ -1,9 +1,9 @@
 package ccit.security.bssp.sm2;
 
-import org.bouncycastle.crypto.BufferedBlockCipher;
-import org.bouncycastle.crypto.engines.SM4Engine;
-import org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher;
-import org.bouncycastle.crypto.params.KeyParameter;
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 /**
  * <p>
@@ -11,22 +11,19 @@ import org.bouncycastle.crypto.params.KeyParameter;
  * </p>
  */
 public class SMS4 {
+	private static final BouncyCastleProvider BC = new BouncyCastleProvider();
+
 	public byte[] sms4encodeecbpkcs5padding(byte[] data, byte[] key) throws Exception {
-		return process(true, data, key);
+		return process(Cipher.ENCRYPT_MODE, data, key);
 	}
 
 	public byte[] sms4decodeecbpkcs5padding(byte[] data, byte[] key) throws Exception {
-		return process(false, data, key);
+		return process(Cipher.DECRYPT_MODE, data, key);
 	}
 
-	private byte[] process(boolean forEncryption, byte[] data, byte[] key) throws Exception {
-		BufferedBlockCipher cipher = new PaddedBufferedBlockCipher(new SM4Engine());
-		cipher.init(forEncryption, new KeyParameter(key));
-		byte[] out = new byte[cipher.getOutputSize(data.length)];
-		int len = cipher.processBytes(data, 0, data.length, out, 0);
-		len += cipher.doFinal(out, len);
-		byte[] result = new byte[len];
-		System.arraycopy(out, 0, result, 0, len);
-		return result;
+	private byte[] process(int mode, byte[] data, byte[] key) throws Exception {
+		Cipher cipher = Cipher.getInstance("SM4/ECB/PKCS5Padding", BC);
+		cipher.init(mode, new SecretKeySpec(key, "SM4"));
+		return cipher.doFinal(data);
 	}
 }

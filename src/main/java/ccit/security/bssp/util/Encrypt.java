@@ -1,9 +1,9 @@
 package ccit.security.bssp.util;
 
-import org.bouncycastle.crypto.BufferedBlockCipher;
-import org.bouncycastle.crypto.engines.IDEAEngine;
-import org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher;
-import org.bouncycastle.crypto.params.KeyParameter;
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 /**
  * <p>
@@ -11,33 +11,30 @@ import org.bouncycastle.crypto.params.KeyParameter;
  * </p>
  */
 public class Encrypt {
+	private static final BouncyCastleProvider BC = new BouncyCastleProvider();
+
 	public byte[] encrypt(byte[] key, byte[] data) throws Exception {
-		return process(true, key, data);
+		return process(Cipher.ENCRYPT_MODE, key, data);
 	}
 
 	public byte[] decrypt(byte[] key, byte[] data) throws Exception {
-		return process(false, key, data);
+		return process(Cipher.DECRYPT_MODE, key, data);
 	}
 
 	/**
 	 * @param key 密钥文本，取其字节作为密钥
 	 */
 	public byte[] encrypt(String key, byte[] data) throws Exception {
-		return process(true, key.getBytes(), data);
+		return process(Cipher.ENCRYPT_MODE, key.getBytes(), data);
 	}
 
 	public byte[] decrypt(String key, byte[] data) throws Exception {
-		return process(false, key.getBytes(), data);
+		return process(Cipher.DECRYPT_MODE, key.getBytes(), data);
 	}
 
-	private byte[] process(boolean forEncryption, byte[] key, byte[] data) throws Exception {
-		BufferedBlockCipher cipher = new PaddedBufferedBlockCipher(new IDEAEngine());
-		cipher.init(forEncryption, new KeyParameter(key));
-		byte[] out = new byte[cipher.getOutputSize(data.length)];
-		int len = cipher.processBytes(data, 0, data.length, out, 0);
-		len += cipher.doFinal(out, len);
-		byte[] result = new byte[len];
-		System.arraycopy(out, 0, result, 0, len);
-		return result;
+	private byte[] process(int mode, byte[] key, byte[] data) throws Exception {
+		Cipher cipher = Cipher.getInstance("IDEA/ECB/PKCS5Padding", BC);
+		cipher.init(mode, new SecretKeySpec(key, "IDEA"));
+		return cipher.doFinal(data);
 	}
 }
