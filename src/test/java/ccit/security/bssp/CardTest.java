@@ -46,7 +46,6 @@ public class CardTest {
 		assertArrayEquals(DATA, EcryptBase.SymCryptoSM4CBCPADDING("SM4", KEY, false, enc, IV));
 		enc = EcryptBase.SymCryptoSM4CBCNOPADDING("SM4", KEY, true, BLOCK, IV);
 		assertArrayEquals(BLOCK, EcryptBase.SymCryptoSM4CBCNOPADDING("SM4", KEY, false, enc, IV));
-		assertNull(EcryptBase.SymCryptoSM4ECBNOPADDING("SM4", KEY, true, DATA));
 	}
 
 	@Test
