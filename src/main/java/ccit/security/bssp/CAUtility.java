@@ -479,6 +479,7 @@ public class CAUtility {
 				outData = sm.sms4decodeecbpkcs5padding(Base64.decode(indata), keyData);
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw e;
 			}
 			return outData;
 		}

@@ -1,11 +1,13 @@
 package ccit.security.bssp;
 
 import static ccit.security.bssp.CAUtilityTest.DATA;
+import static ccit.security.bssp.CAUtilityTest.errorOf;
 import static org.junit.Assert.*;
 
 import ccit.security.bssp.base.EcryptBase;
 import ccit.security.bssp.bean.KeyPairInfo;
 import ccit.security.bssp.bean.RSAKeyPair;
+import ccit.security.bssp.common.ErrorConstant;
 import ccit.security.bssp.common.TypeConstant;
 
 import java.security.Security;
@@ -58,6 +60,16 @@ public class CardTest {
 		assertArrayEquals(DATA, EcryptBase.SymCryptoSM1CBCPADDING("SM1", KEY, false, enc, IV));
 		enc = EcryptBase.SymCryptoSM1CBCNOPADDING("SM1", KEY, true, BLOCK, IV);
 		assertArrayEquals(BLOCK, EcryptBase.SymCryptoSM1CBCNOPADDING("SM1", KEY, false, enc, IV));
+	}
+
+	@Test
+	public void sm1AndSm4FailuresAreReported() throws Exception {
+		byte[] shortKey = "01234".getBytes();
+		assertEquals(ErrorConstant.CE_DECRYPT_FAIL, errorOf(() -> EcryptBase.SymCryptoSM1ECBPADDING("SM1", shortKey, true, DATA)));
+		assertEquals(ErrorConstant.CE_DECRYPT_FAIL, errorOf(() -> EcryptBase.SymCryptoSM1CBCNOPADDING("SM1", KEY, true, DATA, IV)));
+		assertEquals(ErrorConstant.CE_DECRYPT_FAIL, errorOf(() -> EcryptBase.SymCryptoSM1ECBPADDING("SM1", KEY, false, BLOCK)));
+		assertEquals(ErrorConstant.CE_DECRYPT_FAIL, errorOf(() -> EcryptBase.SymCryptoSM4CBCPADDING("SM4", shortKey, true, DATA, IV)));
+		assertEquals(ErrorConstant.CE_DECRYPT_FAIL, errorOf(() -> EcryptBase.SymCryptoSM4ECBPADDING("SM4", KEY, false, BLOCK)));
 	}
 
 	@Test

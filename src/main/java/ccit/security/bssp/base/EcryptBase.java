@@ -424,7 +424,7 @@ public class EcryptBase {
         }
 	}	
 
-	private static KeyPair genInternalECCKeyPairs(int keynum)
+	private static KeyPair genInternalECCKeyPairs(int keynum) throws Exception
 	{
 		KeyPairGenerator kpg;
 		KeyPair kp = null;
@@ -439,7 +439,7 @@ public class EcryptBase {
 		}
 		kp = kpg.generateKeyPair();
 		}catch (Exception e){
-			e.printStackTrace();
+			throw e;
 		}
 		return kp;
 	}	
@@ -742,7 +742,7 @@ public class EcryptBase {
         }
 	}
 	
-	private static KeyPair genInternalKeyPairs(int keynum)
+	private static KeyPair genInternalKeyPairs(int keynum) throws Exception
 	{
 		KeyPairGenerator kpg;
 		KeyPair kp = null;
@@ -757,7 +757,7 @@ public class EcryptBase {
 		}
 		kp = kpg.generateKeyPair();
 		}catch (Exception e){
-			e.printStackTrace();
+			throw e;
 		}
 		return kp;
 	}
@@ -773,7 +773,7 @@ public class EcryptBase {
 	 * @return
 	 */
 	
-	private static byte[] cryptionCbcNoPadding(byte[] inData,byte[] keyData,byte[] parameter){
+	private static byte[] cryptionCbcNoPadding(byte[] inData,byte[] keyData,byte[] parameter) throws CrypException{
 		String transformation = "SM1/CBC/NOPADDING";
 		byte[] outData = null;
 		try 
@@ -781,7 +781,7 @@ public class EcryptBase {
 			Key key = new SecretKeySpec(keyData, "SM1");
 			outData = cryption(key,transformation,inData,parameter);
 		}catch (Exception e) {
-			System.out.printf(new StringBuilder().append(e.toString()).toString());
+			throw e;
 		}
 		return outData;
 	}
@@ -795,7 +795,7 @@ public class EcryptBase {
 	 * @return
 	 */
 	
-	private static byte[] cryptionSM4CbcNoPadding(byte[] inData,byte[] keyData,byte[] parameter){
+	private static byte[] cryptionSM4CbcNoPadding(byte[] inData,byte[] keyData,byte[] parameter) throws CrypException{
 		String transformation = "SM4/CBC/NOPADDING";
 		byte[] outData = null;
 		try 
@@ -803,12 +803,12 @@ public class EcryptBase {
 			Key key = new SecretKeySpec(keyData, "SM4");
 			outData = sm4Cryption(key,transformation,inData,parameter);
 		}catch (Exception e) {
-			System.out.printf(new StringBuilder().append(e.toString()).toString());
+			throw e;
 		}
 		return outData;
 	}
 
-	private static byte[] decryptCbcNoPadding(byte[] inData,byte[] keyData,byte[] parameter){
+	private static byte[] decryptCbcNoPadding(byte[] inData,byte[] keyData,byte[] parameter) throws CrypException{
 		String transformation = "SM1/CBC/NOPADDING";
 		byte[] outData = null;
 		try 
@@ -816,13 +816,13 @@ public class EcryptBase {
 			Key key = new SecretKeySpec(keyData, "SM1");
 			outData = decrypt(key,transformation,inData,parameter);
 		}catch (Exception e) {
-			System.out.printf(new StringBuilder().append(e.toString()).toString());
+			throw e;
 		}
 		return outData;
 	}
 	
 
-	private static byte[] decryptSM4CbcNoPadding(byte[] inData,byte[] keyData,byte[] parameter){
+	private static byte[] decryptSM4CbcNoPadding(byte[] inData,byte[] keyData,byte[] parameter) throws CrypException{
 		String transformation = "SM4/CBC/NOPADDING";
 		byte[] outData = null;
 		try 
@@ -830,7 +830,7 @@ public class EcryptBase {
 			Key key = new SecretKeySpec(keyData, "SM4");
 			outData = sm4Decrypt(key,transformation,inData,parameter);
 		}catch (Exception e) {
-			System.out.printf(new StringBuilder().append(e.toString()).toString());
+			throw e;
 		}
 		return outData;
 	}
@@ -841,7 +841,7 @@ public class EcryptBase {
 	 * @param parameter
 	 * @return
 	 */
-	private static byte[] cryptionCbcPadding(byte[] inData,byte[] keyData,byte[] parameter){
+	private static byte[] cryptionCbcPadding(byte[] inData,byte[] keyData,byte[] parameter) throws CrypException{
 		String transformation = "SM1/CBC/PKCS5PADDING";
 		byte[] outData = null;
 		try 
@@ -849,7 +849,7 @@ public class EcryptBase {
 			Key key = new SecretKeySpec(keyData, "SM1");
 			outData = cryption(key,transformation,inData,parameter);
 		}catch (Exception e) {
-			System.out.printf(new StringBuilder().append(e.toString()).toString());
+			throw e;
 		}
 		return outData;
 	}
@@ -861,7 +861,7 @@ public class EcryptBase {
 	 * @param parameter
 	 * @return
 	 */
-	private static byte[] cryptionSM4CbcPadding(byte[] inData,byte[] keyData,byte[] parameter){
+	private static byte[] cryptionSM4CbcPadding(byte[] inData,byte[] keyData,byte[] parameter) throws CrypException{
 		String transformation = "SM4/CBC/PKCS5PADDING";
 		byte[] outData = null;
 		try 
@@ -869,12 +869,12 @@ public class EcryptBase {
 			Key key = new SecretKeySpec(keyData, "SM4");
 			outData = sm4Cryption(key,transformation,inData,parameter);
 		}catch (Exception e) {
-			System.out.printf(new StringBuilder().append(e.toString()).toString());
+			throw e;
 		}
 		return outData;
 	}
 	
-	public static byte[] decryptCbcPadding(byte[] inData,byte[] keyData,byte[] parameter){
+	public static byte[] decryptCbcPadding(byte[] inData,byte[] keyData,byte[] parameter) throws CrypException{
 		String transformation = "SM1/CBC/PKCS5PADDING";
 		byte[] outData = null;
 		try 
@@ -882,12 +882,12 @@ public class EcryptBase {
 			Key key = new SecretKeySpec(keyData, "SM1");
 			outData = decrypt(key,transformation,inData,parameter);
 		}catch (Exception e) {
-			System.out.printf(new StringBuilder().append(e.toString()).toString());
+			throw e;
 		}
 		return outData;
 	}
 	
-	public static byte[] decryptSM4CbcPadding(byte[] inData,byte[] keyData,byte[] parameter){
+	public static byte[] decryptSM4CbcPadding(byte[] inData,byte[] keyData,byte[] parameter) throws CrypException{
 		String transformation = "SM4/CBC/PKCS5PADDING";
 		byte[] outData = null;
 		try 
@@ -895,7 +895,7 @@ public class EcryptBase {
 			Key key = new SecretKeySpec(keyData, "SM4");
 			outData = sm4Decrypt(key,transformation,inData,parameter);
 		}catch (Exception e) {
-			System.out.printf(new StringBuilder().append(e.toString()).toString());
+			throw e;
 		}
 		return outData;
 	}
@@ -905,7 +905,7 @@ public class EcryptBase {
 	 * @param keyData
 	 * @return
 	 */
-	private static byte[] cryptionEcbNoPadding(byte[] inData,byte[] keyData){
+	private static byte[] cryptionEcbNoPadding(byte[] inData,byte[] keyData) throws CrypException{
 		String transformation = "SM1/ECB/NOPADDING";
 		byte[] outData = null;
 		try 
@@ -913,7 +913,7 @@ public class EcryptBase {
 			Key key = new SecretKeySpec(keyData, "SM1");
 			outData = cryption(key,transformation,inData);
 		}catch (Exception e) {
-			System.out.printf(new StringBuilder().append(e.toString()).toString());
+			throw e;
 		}
 		return outData;
 	}
@@ -925,7 +925,7 @@ public class EcryptBase {
 	 * @return
 	 */
 
-	private static byte[] cryptionSM4EcbNoPadding(byte[] inData,byte[] keyData){
+	private static byte[] cryptionSM4EcbNoPadding(byte[] inData,byte[] keyData) throws CrypException{
 		String transformation = "SM4/ECB/NOPADDING";
 		byte[] outData = null;
 		try 
@@ -933,12 +933,12 @@ public class EcryptBase {
 			Key key = new SecretKeySpec(keyData, "SM4");
 			outData = sm4Cryption(key,transformation,inData);
 		}catch (Exception e) {
-			System.out.printf(new StringBuilder().append(e.toString()).toString());
+			throw e;
 		}
 		return outData;
 	}
 
-	private static byte[] decryptEcbNoPadding(byte[] inData,byte[] keyData){
+	private static byte[] decryptEcbNoPadding(byte[] inData,byte[] keyData) throws CrypException{
 		String transformation = "SM1/ECB/NOPADDING";
 		byte[] outData = null;
 		try 
@@ -946,12 +946,12 @@ public class EcryptBase {
 			Key key = new SecretKeySpec(keyData, "SM1");
 			outData = decrypt(key,transformation,inData);
 		}catch (Exception e) {
-			System.out.printf(new StringBuilder().append(e.toString()).toString());
+			throw e;
 		}
 		return outData;
 	}
 	
-	private static byte[] decryptSM4EcbNoPadding(byte[] inData,byte[] keyData){
+	private static byte[] decryptSM4EcbNoPadding(byte[] inData,byte[] keyData) throws CrypException{
 		String transformation = "SM4/ECB/NOPADDING";
 		byte[] outData = null;
 		try 
@@ -959,7 +959,7 @@ public class EcryptBase {
 			Key key = new SecretKeySpec(keyData, "SM4");
 			outData = sm4Decrypt(key,transformation,inData);
 		}catch (Exception e) {
-			System.out.printf(new StringBuilder().append(e.toString()).toString());
+			throw e;
 		}
 		return outData;
 	}
@@ -969,7 +969,7 @@ public class EcryptBase {
 	 * @param keyData
 	 * @return
 	 */
-	private static byte[] cryptionEcbPadding(byte[] inData,byte[] keyData){
+	private static byte[] cryptionEcbPadding(byte[] inData,byte[] keyData) throws CrypException{
 		String transformation = "SM1/ECB/PKCS5PADDING";
 		byte[] outData = null;
 		try 
@@ -977,12 +977,12 @@ public class EcryptBase {
 			Key key = new SecretKeySpec(keyData, "SM1");
 			outData = cryption(key,transformation,inData);
 		}catch (Exception e) {
-			System.out.printf(new StringBuilder().append(e.toString()).toString());
+			throw e;
 		}
 		return outData;
 	}
 	
-	private static byte[] decryptEcbPadding(byte[] inData,byte[] keyData){
+	private static byte[] decryptEcbPadding(byte[] inData,byte[] keyData) throws CrypException{
 		String transformation = "SM1/ECB/PKCS5PADDING";
 		byte[] outData = null;
 		try 
@@ -990,13 +990,13 @@ public class EcryptBase {
 			Key key = new SecretKeySpec(keyData, "SM1");
 			outData = decrypt(key,transformation,inData);
 		}catch (Exception e) {
-			System.out.printf(new StringBuilder().append(e.toString()).toString());
+			throw e;
 		}
 		return outData;
 	}
 	
 
-	private static byte[] cryptionSM4EcbPadding(byte[] inData,byte[] keyData){
+	private static byte[] cryptionSM4EcbPadding(byte[] inData,byte[] keyData) throws CrypException{
 		String transformation = "SM4/ECB/PKCS5PADDING";
 		byte[] outData = null;
 		try 
@@ -1004,12 +1004,12 @@ public class EcryptBase {
 			Key key = new SecretKeySpec(keyData, "SM4");
 			outData = sm4Cryption(key,transformation,inData);
 		}catch (Exception e) {
-			System.out.printf(new StringBuilder().append(e.toString()).toString());
+			throw e;
 		}
 		return outData;
 	}
 	
-	private static byte[] decryptSM4EcbPadding(byte[] inData,byte[] keyData){
+	private static byte[] decryptSM4EcbPadding(byte[] inData,byte[] keyData) throws CrypException{
 		String transformation = "SM4/ECB/PKCS5PADDING";
 		byte[] outData = null;
 		try 
@@ -1017,16 +1017,16 @@ public class EcryptBase {
 			Key key = new SecretKeySpec(keyData, "SM4");
 			outData = sm4Decrypt(key,transformation,inData);
 		}catch (Exception e) {
-			System.out.printf(new StringBuilder().append(e.toString()).toString());
+			throw e;
 		}
 		return outData;
 	}
 
-	private static byte[] cryption(Key key,String transformation,byte[] plain){
+	private static byte[] cryption(Key key,String transformation,byte[] plain) throws CrypException{
 		return cryption(key,transformation,plain,null);
 	}
 
-	private static byte[] cryption(Key key,String transformation,byte[] plain,byte[] iv){
+	private static byte[] cryption(Key key,String transformation,byte[] plain,byte[] iv) throws CrypException{
 		Cipher cipher = null;
 		byte[] r = null;
 		try{
@@ -1034,17 +1034,16 @@ public class EcryptBase {
 			initCipher(cipher, Cipher.ENCRYPT_MODE, key, iv);
 			r = cipher.doFinal(plain);
 		}catch (Exception e) {
-			System.out.printf(new StringBuilder("cryption is wrong!").append(e.toString()).toString());
-			e.printStackTrace();
+			throw new CrypException(-2147483640, "cryption is wrong!"+e.toString());
 		}
 		return r;
 	}
 
-	private static byte[] decrypt(Key key,String transformation,byte[] plain){
+	private static byte[] decrypt(Key key,String transformation,byte[] plain) throws CrypException{
 		return decrypt(key,transformation,plain,null);
 	}
 
-	private static byte[] decrypt(Key key,String transformation,byte[] plain,byte[] iv){
+	private static byte[] decrypt(Key key,String transformation,byte[] plain,byte[] iv) throws CrypException{
 		Cipher cipher = null;
 		byte[] r = null;
 		try{
@@ -1052,17 +1051,16 @@ public class EcryptBase {
 			initCipher(cipher, Cipher.DECRYPT_MODE, key, iv);
 			r = cipher.doFinal(plain);
 		}catch (Exception e) {
-			System.out.printf(new StringBuilder("decrypt is wrong!").append(e.toString()).toString());
-			e.printStackTrace();
+			throw new CrypException(-2147483640, "decrypt is wrong!"+e.toString());
 		}
 		return r;
 	}
 	
-	private static byte[] sm4Cryption(Key key,String transformation,byte[] plain){
+	private static byte[] sm4Cryption(Key key,String transformation,byte[] plain) throws CrypException{
 		return sm4Cryption(key,transformation,plain,null);
 	}
 
-	private static byte[] sm4Cryption(Key key,String transformation,byte[] plain,byte[] iv){
+	private static byte[] sm4Cryption(Key key,String transformation,byte[] plain,byte[] iv) throws CrypException{
 		Cipher cipher = null;
 		byte[] r = null;
 		try{
@@ -1070,8 +1068,7 @@ public class EcryptBase {
 			initCipher(cipher, Cipher.ENCRYPT_MODE, key, iv);
 			r = cipher.doFinal(plain);
 		}catch (Exception e) {
-			System.out.printf(new StringBuilder("cryption is wrong!").append(e.toString()).toString());
-			e.printStackTrace();
+			throw new CrypException(-2147483640, "cryption is wrong!"+e.toString());
 		}
 		return r;
 	}
@@ -1084,11 +1081,11 @@ public class EcryptBase {
 		}
 	}
 
-	private static byte[] sm4Decrypt(Key key,String transformation,byte[] plain){
+	private static byte[] sm4Decrypt(Key key,String transformation,byte[] plain) throws CrypException{
 		return sm4Decrypt(key,transformation,plain,null);
 	}
 
-	private static byte[] sm4Decrypt(Key key,String transformation,byte[] plain,byte[] iv){
+	private static byte[] sm4Decrypt(Key key,String transformation,byte[] plain,byte[] iv) throws CrypException{
 		Cipher cipher = null;
 		byte[] r = null;
 		try{
@@ -1096,8 +1093,7 @@ public class EcryptBase {
 			initCipher(cipher, Cipher.DECRYPT_MODE, key, iv);
 			r = cipher.doFinal(plain);
 		}catch (Exception e) {
-			System.out.printf(new StringBuilder("decrypt is wrong!").append(e.toString()).toString());
-			e.printStackTrace();
+			throw new CrypException(-2147483640, "decrypt is wrong!"+e.toString());
 		}
 		return r;
 	}
