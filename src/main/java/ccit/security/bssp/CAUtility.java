@@ -7,6 +7,8 @@ import ccit.security.bssp.base.SignBase;
 import ccit.security.bssp.bean.CERT_INFO;
 import ccit.security.bssp.bean.KeyPairInfo;
 import ccit.security.bssp.bean.RSAKeyPair;
+import ccit.security.bssp.common.ErrorConstant;
+import ccit.security.bssp.common.TypeConstant;
 import ccit.security.bssp.ex.CCITSecurityException;
 import ccit.security.bssp.ex.CrypException;
 import ccit.security.bssp.sm2.Cryption;
@@ -67,9 +69,9 @@ public class CAUtility {
 	 */
 	public static byte[] ASymEncOrDec(int Algorithm, byte[] key, boolean bEncrypto, byte[] rawdata) throws CrypException {
 		if(key==null)
-			throw new CrypException(-2147483641, "Operation failed! Key cann't be null!");
+			throw new CrypException(ErrorConstant.CE_VERIFY_FAIL, "Operation failed! Key cann't be null!");
 		if(rawdata==null)
-			throw new CrypException(-2147483641, "Operation failed! The data to be encrypted or decrypted cann't be null!");
+			throw new CrypException(ErrorConstant.CE_VERIFY_FAIL, "Operation failed! The data to be encrypted or decrypted cann't be null!");
 		if (!bEncrypto) {
 			byte[] tempdata = MiscTools.checkPEM(rawdata);
 			if (tempdata != null)
@@ -80,12 +82,12 @@ public class CAUtility {
 		if (tempkey != null)
 			key = Base64.decode(tempkey);
 		String alg = "";
-		if (Algorithm == 1) {
+		if (Algorithm == TypeConstant.CA_RSA_ECB_PKCS1Padding) {
 			alg = "RSA/ECB/PKCS1Padding";
-		} else if (Algorithm == 2) {
+		} else if (Algorithm == TypeConstant.CA_RSA_ECB_NoPadding) {
 			alg = "RSA/ECB/NoPadding";
 		}else{
-			throw new CrypException(-2147483643,"Don't Support Your Algorithms");
+			throw new CrypException(ErrorConstant.CE_ALGRITHM_UNSPPORT,"Don't Support Your Algorithms");
 		}
 		byte[] outdata = EcryptBase.crypto(alg, key, bEncrypto, rawdata);
 		return outdata;
@@ -126,9 +128,9 @@ public class CAUtility {
 	 */
 	public static byte[] cryption(int Algorithm, byte[] key, boolean bEncrypto, byte[] rawdata) throws CrypException {
 		if(key==null)
-			throw new CrypException(-2147483641, "Operation failed! Key cann't be null!");
+			throw new CrypException(ErrorConstant.CE_VERIFY_FAIL, "Operation failed! Key cann't be null!");
 		if(rawdata==null)
-			throw new CrypException(-2147483641, "Operation failed! The data to be encrypted or decrypted cann't be null!");
+			throw new CrypException(ErrorConstant.CE_VERIFY_FAIL, "Operation failed! The data to be encrypted or decrypted cann't be null!");
 		if (!bEncrypto) {
 			byte[] tempdata = MiscTools.checkPEM(rawdata);
 			if (tempdata != null)
@@ -139,12 +141,12 @@ public class CAUtility {
 		if (tempkey != null)
 			key = Base64.decode(tempkey);
 		String alg = "";
-		if (Algorithm == 1) {
+		if (Algorithm == TypeConstant.CA_RSA_ECB_PKCS1Padding) {
 			alg = "RSA/ECB/PKCS1Padding";
-		} else if (Algorithm == 2) {
+		} else if (Algorithm == TypeConstant.CA_RSA_ECB_NoPadding) {
 			alg = "RSA/ECB/NoPadding";
 		}else{
-			throw new CrypException(-2147483643,"Don't Support Your Algorithms");
+			throw new CrypException(ErrorConstant.CE_ALGRITHM_UNSPPORT,"Don't Support Your Algorithms");
 		}
 		byte[] outdata = EcryptBase.crypto(alg, key, bEncrypto, rawdata);
 		return outdata;
@@ -158,7 +160,7 @@ public class CAUtility {
 	 */
 	public static byte[] digest(byte[] rawdata, int Algorithm) throws CrypException {
 		if(rawdata==null)
-			throw new CrypException(-2147450877, "Digest failed! Data to be digested cann't be null!");
+			throw new CrypException(ErrorConstant.CE_DIGEST_FAIL, "Digest failed! Data to be digested cann't be null!");
 		byte[] digestdata=DigestBase.digest(rawdata, Algorithm);
 		return digestdata;
 	}
@@ -171,9 +173,9 @@ public class CAUtility {
 	 */
 	public static byte[] EccSign(int algorithm, byte[] keydata, byte[] rawdata) throws CrypException {
 		if(keydata==null)
-			throw new CrypException(-2147483641, "Verify failed! privateKey cann't be null!");
+			throw new CrypException(ErrorConstant.CE_VERIFY_FAIL, "Verify failed! privateKey cann't be null!");
 		if(rawdata==null)
-			throw new CrypException(-2147483641, "Verify failed! The data to be signed cann't be null!");
+			throw new CrypException(ErrorConstant.CE_VERIFY_FAIL, "Verify failed! The data to be signed cann't be null!");
 		byte[] date=null;
 		Signature sig=new Signature();
 		byte[] tempkey=MiscTools.checkPEM(keydata);
@@ -181,10 +183,10 @@ public class CAUtility {
 			keydata=Base64.decode(tempkey);
 		}
 		try{
-			if(algorithm==260){
+			if(algorithm==TypeConstant.CA_SM3WITHSM2){
 				date= sig.Sm2Sign(rawdata,Constants.UserID.getBytes("GB2312"),SM2PrivateKeyDer.sm2PrivateKeyDerDecode(keydata), null);
 			}else{
-				throw new CrypException(-2147483643, "Algorithm unsupported!"); 
+				throw new CrypException(ErrorConstant.CE_ALGRITHM_UNSPPORT, "Algorithm unsupported!"); 
 			}
 			return date;
 		}catch(Exception e){
@@ -255,11 +257,11 @@ public class CAUtility {
 	public static int EccVerifySign(int algorithm,
 			byte[] keydata, byte[] rawdata, byte[] signdata) throws CrypException {
 		if(keydata==null)
-			throw new CrypException(-2147483641, "Verify failed! publicKey cann't be null!");
+			throw new CrypException(ErrorConstant.CE_VERIFY_FAIL, "Verify failed! publicKey cann't be null!");
 		if(rawdata==null)
-			throw new CrypException(-2147483641, "Verify failed! The data to be signed cann't be null!");
+			throw new CrypException(ErrorConstant.CE_VERIFY_FAIL, "Verify failed! The data to be signed cann't be null!");
 		if(signdata==null)
-			throw new CrypException(-2147483641, "Verify failed! The signed data cann't be null!");
+			throw new CrypException(ErrorConstant.CE_VERIFY_FAIL, "Verify failed! The signed data cann't be null!");
 		int ret=1;
 		Signature sig=new Signature();
 		byte[] tempkey=MiscTools.checkPEM(keydata);
@@ -271,10 +273,10 @@ public class CAUtility {
 			signdata=Base64.decode(tempkey);
 		}
 		try{
-			if(algorithm==260){
+			if(algorithm==TypeConstant.CA_SM3WITHSM2){
 				ret=sig.VerifySm2SignatureByPubKey(SM2PublicKeyDer.sm2PubkeyDerDecode(keydata), signdata,rawdata);
 			}else{
-				 throw new CrypException(-2147483643, "Algorithm unsupported!");
+				 throw new CrypException(ErrorConstant.CE_ALGRITHM_UNSPPORT, "Algorithm unsupported!");
 			}
 			return ret;
 		}catch(Exception e){
@@ -298,11 +300,11 @@ public class CAUtility {
 			byte[] rawdata, byte[] signdata) throws CrypException {
 		int ret=1;
 		if(cert==null)
-			throw new CrypException(-2147483641, "Verify failed! Key cann't be null!");
+			throw new CrypException(ErrorConstant.CE_VERIFY_FAIL, "Verify failed! Key cann't be null!");
 		if(rawdata==null)
-			throw new CrypException(-2147483641, "Verify failed! The data to be signed cann't be null!");
+			throw new CrypException(ErrorConstant.CE_VERIFY_FAIL, "Verify failed! The data to be signed cann't be null!");
 		if(signdata==null)
-			throw new CrypException(-2147483641, "Verify failed! The signed data cann't be null!");
+			throw new CrypException(ErrorConstant.CE_VERIFY_FAIL, "Verify failed! The signed data cann't be null!");
 		byte[] tempkey=MiscTools.checkPEM(cert);
 		if(tempkey!=null){
 			cert=Base64.decode(tempkey);
@@ -314,10 +316,10 @@ public class CAUtility {
 		try{
 			Signature sig=new Signature();
 			CERT_INFO certINFO=new CERT_INFO(cert);
-			if(algorithm==260){
+			if(algorithm==TypeConstant.CA_SM3WITHSM2){
 				ret=sig.VerifySm2SignatureByPubKey(SM2PublicKeyDer.sm2PubkeyDerDecode(certINFO.getPublicKey()), signdata, rawdata);
 			}else{
-				 throw new CrypException(-2147483643, "Algorithm unsupported!");
+				 throw new CrypException(ErrorConstant.CE_ALGRITHM_UNSPPORT, "Algorithm unsupported!");
 			}
 			return ret;
 		}catch(Exception e){
@@ -383,9 +385,9 @@ public class CAUtility {
 			keypair.setPubkey(pubkey);
 			return keypair;
 		}catch(InvalidParameterException ex){
-			throw new CrypException(-2147483642, "Don't Support Your Modulus Length!"+ex.getMessage());
+			throw new CrypException(ErrorConstant.CE_MODULUS_UNSPPORT, "Don't Support Your Modulus Length!"+ex.getMessage());
 		}catch (Exception exc) {
-			throw new CrypException(-2147483647, "Operation Fail!"+exc.getMessage());
+			throw new CrypException(ErrorConstant.CE_FAIL, "Operation Fail!"+exc.getMessage());
 		}
 	}
 	/**
@@ -394,7 +396,7 @@ public class CAUtility {
 	public static byte[] getCertExtInfoString(byte[] cert,String oid) throws CrypException{
 		byte[] ret=null;
 		if(cert==null)
-			throw new CrypException(-2147483647, "Operation failed! certificat cann't be null!");
+			throw new CrypException(ErrorConstant.CE_FAIL, "Operation failed! certificat cann't be null!");
 		byte[] tempcert=MiscTools.checkPEM(cert);
 		if(tempcert!=null){
 			cert=Base64.decode(tempcert);
@@ -416,7 +418,7 @@ public class CAUtility {
 	 */
 	public static CERT_INFO getCertInfo(byte [] cert) throws CrypException{
 		if(cert==null)
-			throw new CrypException(-2147483647, "Operation failed! certificat cann't be null!");
+			throw new CrypException(ErrorConstant.CE_FAIL, "Operation failed! certificat cann't be null!");
 		byte[] tempcert=MiscTools.checkPEM(cert);
 		if(tempcert!=null){
 			cert=Base64.decode(tempcert);
@@ -494,9 +496,9 @@ public class CAUtility {
 	 */
 	public static byte[] symCrypto(int Algorithm, byte[] key,boolean bEncrypto, byte[] rawdata, byte[] parameter) throws CrypException {
 		if(key==null)
-			throw new CrypException(-2147483641, "Operation failed! Key cann't be null!");
+			throw new CrypException(ErrorConstant.CE_VERIFY_FAIL, "Operation failed! Key cann't be null!");
 		if(rawdata==null)
-			throw new CrypException(-2147483641, "Operation failed! The data to be encrypted or decrypted cann't be null!");
+			throw new CrypException(ErrorConstant.CE_VERIFY_FAIL, "Operation failed! The data to be encrypted or decrypted cann't be null!");
 		if(bEncrypto==false){
 			byte[] tempdata=MiscTools.checkPEM(rawdata);
 			if(tempdata!=null)
@@ -505,65 +507,65 @@ public class CAUtility {
 		byte[] outdata=null;
 		String alg="";
 		try{
-			if(Algorithm==1282){
+			if(Algorithm==TypeConstant.CA_3DES_ECB_PKCS5Padding){
 				alg="DESede/ECB/PKCS5Padding";
 				parameter=null;
 				outdata = EcryptBase.symCrypto3DES(alg, key, bEncrypto, rawdata, parameter);
 				
-			}else if(Algorithm==1313){
+			}else if(Algorithm==TypeConstant.CA_3DES_ECB_NoPadding){
 				alg="DESede/ECB/NoPadding";
 				parameter=null;
 				outdata = EcryptBase.symCrypto3DES(alg, key, bEncrypto, rawdata, parameter);
-			}else if(Algorithm==1314){
+			}else if(Algorithm==TypeConstant.CA_3DES_CBC_PKCS5Padding){
 				alg="DESede/CBC/PKCS5Padding";
 				outdata = EcryptBase.symCrypto3DES(alg, key, bEncrypto, rawdata, parameter);
-			}else if(Algorithm==1315){
+			}else if(Algorithm==TypeConstant.CA_3DES_CBC_NoPadding){
 				alg="DESede/CBC/NoPadding";
 				outdata = EcryptBase.symCrypto3DES(alg, key, bEncrypto, rawdata, parameter);
-			}else if(Algorithm==1281){
+			}else if(Algorithm==TypeConstant.CA_DES_ECB_PKCS5Padding){
 				alg="DES/ECB/PKCS5Padding";
 				parameter=null;
 				outdata=EcryptBase.symCryptoDES(alg, key, bEncrypto, rawdata, parameter);
-			}else if(Algorithm==1297){
+			}else if(Algorithm==TypeConstant.CA_DES_ECB_NoPadding){
 				alg="DES/ECB/NoPadding";
 				parameter=null;
 				outdata=EcryptBase.symCryptoDES(alg, key, bEncrypto, rawdata, parameter);
-			}else if(Algorithm==1298){
+			}else if(Algorithm==TypeConstant.CA_DES_CBC_PKCS5Padding){
 				alg="DES/CBC/PKCS5Padding";
 				outdata=EcryptBase.symCryptoDES(alg, key, bEncrypto, rawdata, parameter);
-			}else if(Algorithm==1299){
+			}else if(Algorithm==TypeConstant.CA_DES_CBC_NoPadding){
 				alg="DES/CBC/NoPadding";
 				outdata=EcryptBase.symCryptoDES(alg, key, bEncrypto, rawdata, parameter);
-			} else if(Algorithm==1285){
+			} else if(Algorithm==TypeConstant.CA_AES_ECB_PKCS5Padding){
 				alg="AES/ECB/PKCS5Padding";
 				parameter=null;
 				outdata=EcryptBase.symCryptoAES(alg, key, bEncrypto, rawdata, parameter);
 				
-			} else if(Algorithm==1361){
+			} else if(Algorithm==TypeConstant.CA_AES_ECB_NoPadding){
 				alg="AES/ECB/NoPadding";
 				parameter=null;
 				outdata=EcryptBase.symCryptoAES(alg, key, bEncrypto, rawdata, parameter);
-			}else if(Algorithm==1362){
+			}else if(Algorithm==TypeConstant.CA_AES_CBC_PKCS5Padding){
 				alg="AES/CBC/PKCS5Padding";
 				outdata=EcryptBase.symCryptoAES(alg, key, bEncrypto, rawdata, parameter);
-			} else if(Algorithm==1363){
+			} else if(Algorithm==TypeConstant.CA_AES_CBC_NoPadding){
 				alg="AES/CBC/NoPadding";
 				outdata=EcryptBase.symCryptoAES(alg, key, bEncrypto, rawdata, parameter);
-			}else if(Algorithm==1283){
+			}else if(Algorithm==TypeConstant.CA_SDBI){
 				alg="SDBI";
 				outdata=EcryptBase.SymCryptoSDBI(alg, new String(key), bEncrypto, rawdata);
-			}else if(Algorithm==1284){
+			}else if(Algorithm==TypeConstant.CA_IDEA){
 				alg="IDEA";
 				outdata=EcryptBase.SymCryptoIDEA(alg, key, bEncrypto, rawdata);
 			}else{
-				throw new CrypException(-2147483643, "Don't Support Your Algorithms");
+				throw new CrypException(ErrorConstant.CE_ALGRITHM_UNSPPORT, "Don't Support Your Algorithms");
 			}
 			
 			return outdata;
 		}catch(CrypException exc){
 			throw exc;
 		}catch (Exception exc) {
-			throw new CrypException(-2147483640, "Encryption or decryption failed!"+exc.getMessage());
+			throw new CrypException(ErrorConstant.CE_DECRYPT_FAIL, "Encryption or decryption failed!"+exc.getMessage());
 		}
 	}
 	/**
@@ -596,9 +598,9 @@ public class CAUtility {
 	 **********************************************************************************************/
 	public static byte[] SymEncOrDec(int Algorithm, byte[] key,boolean bEncrypto, byte[] rawdata, byte[] parameter) throws CrypException {
 		if(key==null)
-			throw new CrypException(-2147483641, "Operation failed! Key cann't be null!");
+			throw new CrypException(ErrorConstant.CE_VERIFY_FAIL, "Operation failed! Key cann't be null!");
 		if(rawdata==null)
-			throw new CrypException(-2147483641, "Operation failed! The data to be encrypted or decrypted cann't be null!");
+			throw new CrypException(ErrorConstant.CE_VERIFY_FAIL, "Operation failed! The data to be encrypted or decrypted cann't be null!");
 		if(bEncrypto==false){
 			byte[] tempdata=MiscTools.checkPEM(rawdata);
 			if(tempdata!=null)
@@ -607,65 +609,65 @@ public class CAUtility {
 		byte[] outdata=null;
 		String alg="";
 		try{
-			if(Algorithm==1282){
+			if(Algorithm==TypeConstant.CA_3DES_ECB_PKCS5Padding){
 				alg="DESede/ECB/PKCS5Padding";
 				parameter=null;
 				outdata = EcryptBase.symCrypto3DES(alg, key, bEncrypto, rawdata, parameter);
 				
-			}else if(Algorithm==1313){
+			}else if(Algorithm==TypeConstant.CA_3DES_ECB_NoPadding){
 				alg="DESede/ECB/NoPadding";
 				parameter=null;
 				outdata = EcryptBase.symCrypto3DES(alg, key, bEncrypto, rawdata, parameter);
-			}else if(Algorithm==1314){
+			}else if(Algorithm==TypeConstant.CA_3DES_CBC_PKCS5Padding){
 				alg="DESede/CBC/PKCS5Padding";
 				outdata = EcryptBase.symCrypto3DES(alg, key, bEncrypto, rawdata, parameter);
-			}else if(Algorithm==1315){
+			}else if(Algorithm==TypeConstant.CA_3DES_CBC_NoPadding){
 				alg="DESede/CBC/NoPadding";
 				outdata = EcryptBase.symCrypto3DES(alg, key, bEncrypto, rawdata, parameter);
-			}else if(Algorithm==1281){
+			}else if(Algorithm==TypeConstant.CA_DES_ECB_PKCS5Padding){
 				alg="DES/ECB/PKCS5Padding";
 				parameter=null;
 				outdata=EcryptBase.symCryptoDES(alg, key, bEncrypto, rawdata, parameter);
-			}else if(Algorithm==1297){
+			}else if(Algorithm==TypeConstant.CA_DES_ECB_NoPadding){
 				alg="DES/ECB/NoPadding";
 				parameter=null;
 				outdata=EcryptBase.symCryptoDES(alg, key, bEncrypto, rawdata, parameter);
-			}else if(Algorithm==1298){
+			}else if(Algorithm==TypeConstant.CA_DES_CBC_PKCS5Padding){
 				alg="DES/CBC/PKCS5Padding";
 				outdata=EcryptBase.symCryptoDES(alg, key, bEncrypto, rawdata, parameter);
-			}else if(Algorithm==1299){
+			}else if(Algorithm==TypeConstant.CA_DES_CBC_NoPadding){
 				alg="DES/CBC/NoPadding";
 				outdata=EcryptBase.symCryptoDES(alg, key, bEncrypto, rawdata, parameter);
-			} else if(Algorithm==1285){
+			} else if(Algorithm==TypeConstant.CA_AES_ECB_PKCS5Padding){
 				alg="AES/ECB/PKCS5Padding";
 				parameter=null;
 				outdata=EcryptBase.symCryptoAES(alg, key, bEncrypto, rawdata, parameter);
 				
-			} else if(Algorithm==1361){
+			} else if(Algorithm==TypeConstant.CA_AES_ECB_NoPadding){
 				alg="AES/ECB/NoPadding";
 				parameter=null;
 				outdata=EcryptBase.symCryptoAES(alg, key, bEncrypto, rawdata, parameter);
-			}else if(Algorithm==1362){
+			}else if(Algorithm==TypeConstant.CA_AES_CBC_PKCS5Padding){
 				alg="AES/CBC/PKCS5Padding";
 				outdata=EcryptBase.symCryptoAES(alg, key, bEncrypto, rawdata, parameter);
-			} else if(Algorithm==1363){
+			} else if(Algorithm==TypeConstant.CA_AES_CBC_NoPadding){
 				alg="AES/CBC/NoPadding";
 				outdata=EcryptBase.symCryptoAES(alg, key, bEncrypto, rawdata, parameter);
-			}else if(Algorithm==1283){
+			}else if(Algorithm==TypeConstant.CA_SDBI){
 				alg="SDBI";
 				outdata=EcryptBase.SymCryptoSDBI(alg, new String(key), bEncrypto, rawdata);
-			}else if(Algorithm==1284){
+			}else if(Algorithm==TypeConstant.CA_IDEA){
 				alg="IDEA";
 				outdata=EcryptBase.SymCryptoIDEA(alg, key, bEncrypto, rawdata);
 			}else{
-				throw new CrypException(-2147483643, "Don't Support Your Algorithms");
+				throw new CrypException(ErrorConstant.CE_ALGRITHM_UNSPPORT, "Don't Support Your Algorithms");
 			}
 			
 			return outdata;
 		}catch(CrypException exc){
 			throw exc;
 		}catch (Exception exc) {
-			throw new CrypException(-2147483640, "Encryption or decryption failed!"+exc.getMessage());
+			throw new CrypException(ErrorConstant.CE_DECRYPT_FAIL, "Encryption or decryption failed!"+exc.getMessage());
 		}
 	}
 
@@ -682,11 +684,11 @@ public class CAUtility {
 	 */
 	public static int verify(int algorithm, byte[] keydata, byte[] indata,byte[] signdata) throws CrypException {
 		if(keydata==null)
-			throw new CrypException(-2147483641, "Verify failed! Key cann't be null!");
+			throw new CrypException(ErrorConstant.CE_VERIFY_FAIL, "Verify failed! Key cann't be null!");
 		if(indata==null)
-			throw new CrypException(-2147483641, "Verify failed! The data to be signed cann't be null!");
+			throw new CrypException(ErrorConstant.CE_VERIFY_FAIL, "Verify failed! The data to be signed cann't be null!");
 		if(signdata==null)
-			throw new CrypException(-2147483641, "Verify failed! The signed data cann't be null!");
+			throw new CrypException(ErrorConstant.CE_VERIFY_FAIL, "Verify failed! The signed data cann't be null!");
 		byte[] tempkey=MiscTools.checkPEM(keydata);
 		if(tempkey!=null){
 			keydata=Base64.decode(tempkey);
@@ -696,16 +698,16 @@ public class CAUtility {
 			signdata=Base64.decode(tempkey);
 		}
 		String Algorithms="";
-		if(algorithm==257){
+		if(algorithm==TypeConstant.CA_MD2WITHRSA){
 			Algorithms="MD2WITHRSA";
-		}else if(algorithm==258){
+		}else if(algorithm==TypeConstant.CA_MD5WITHRSA){
 			Algorithms="MD5WITHRSA";
-		}else if(algorithm==259){
+		}else if(algorithm==TypeConstant.CA_SHA1WITHRSA){
 			Algorithms="SHA1WITHRSA";
-		}else if(algorithm==261){
+		}else if(algorithm==TypeConstant.CA_SHA256WITHRSA){
 			Algorithms="SHA256WITHRSA";
 		}else{
-			throw new CrypException(-2147483643, "Don't Support Your Algorithms");
+			throw new CrypException(ErrorConstant.CE_ALGRITHM_UNSPPORT, "Don't Support Your Algorithms");
 		}
 		int nFlag = SignBase.verify(Algorithms, keydata, indata, signdata);
 		return nFlag;
@@ -718,9 +720,9 @@ public class CAUtility {
 	 */
 	public static int verifyCert(byte[] cert,byte[] rCert) throws CrypException {
 		if(cert==null)
-			throw new CrypException(-2147483641, "Operation failed! certificat to be verified cann't be null!");
+			throw new CrypException(ErrorConstant.CE_VERIFY_FAIL, "Operation failed! certificat to be verified cann't be null!");
 		if(rCert==null)
-			throw new CrypException(-2147483641, "Operation failed! The verify cert cann't be null!");
+			throw new CrypException(ErrorConstant.CE_VERIFY_FAIL, "Operation failed! The verify cert cann't be null!");
 		byte[] temp=MiscTools.checkPEM(cert);
 		if(temp!=null)
 			cert=Base64.decode(temp);
@@ -748,11 +750,11 @@ public class CAUtility {
 	public static int verifyWithCert(int algorithm, byte[] cert,
 			byte[] indata, byte[] signdata) throws CrypException {
 		if(cert==null)
-			throw new CrypException(-2147483641, "Verify failed! Key cann't be null!");
+			throw new CrypException(ErrorConstant.CE_VERIFY_FAIL, "Verify failed! Key cann't be null!");
 		if(indata==null)
-			throw new CrypException(-2147483641, "Verify failed! The data to be signed cann't be null!");
+			throw new CrypException(ErrorConstant.CE_VERIFY_FAIL, "Verify failed! The data to be signed cann't be null!");
 		if(signdata==null)
-			throw new CrypException(-2147483641, "Verify failed! The signed data cann't be null!");
+			throw new CrypException(ErrorConstant.CE_VERIFY_FAIL, "Verify failed! The signed data cann't be null!");
 		byte[] tempkey=MiscTools.checkPEM(cert);
 		if(tempkey!=null){
 			cert=Base64.decode(tempkey);
@@ -762,16 +764,16 @@ public class CAUtility {
 			signdata=Base64.decode(tempkey);
 		}
 		String Algorithms="";
-		if(algorithm==257){
+		if(algorithm==TypeConstant.CA_MD2WITHRSA){
 			Algorithms="MD2WITHRSA";
-		}else if(algorithm==258){
+		}else if(algorithm==TypeConstant.CA_MD5WITHRSA){
 			Algorithms="MD5WITHRSA";
-		}else if(algorithm==259){
+		}else if(algorithm==TypeConstant.CA_SHA1WITHRSA){
 			Algorithms="SHA1WITHRSA";
-		}else if(algorithm==261){
+		}else if(algorithm==TypeConstant.CA_SHA256WITHRSA){
 			Algorithms="SHA256WITHRSA";
 		}else{
-			throw new CrypException(-2147483643, "Don't Support Your Algorithms");
+			throw new CrypException(ErrorConstant.CE_ALGRITHM_UNSPPORT, "Don't Support Your Algorithms");
 		}
 		int nFlag = SignBase.verifyWithCert(Algorithms, cert, indata, signdata);
 		return nFlag;
@@ -782,24 +784,24 @@ public class CAUtility {
 	 */
 	public static byte[] RsaSign(int algorithm, byte[] keydata, byte[] rawdata) throws CrypException {
 		if(keydata==null)
-			throw new CrypException(-2147450878, "Sign failed! Key cann't be null!");
+			throw new CrypException(ErrorConstant.CE_SIGN_FAIL, "Sign failed! Key cann't be null!");
 		if(rawdata==null)
-			throw new CrypException(-2147450878, "Sign failed! The data to be signed cann't be null!");
+			throw new CrypException(ErrorConstant.CE_SIGN_FAIL, "Sign failed! The data to be signed cann't be null!");
 		String Algorithms;
 		byte[] tempkey=MiscTools.checkPEM(keydata);
 		if(tempkey!=null){
 			keydata=Base64.decode(tempkey);
 		}
-		if(algorithm==257){
+		if(algorithm==TypeConstant.CA_MD2WITHRSA){
 			Algorithms="MD2WITHRSA";
-		}else if(algorithm==258){
+		}else if(algorithm==TypeConstant.CA_MD5WITHRSA){
 			Algorithms="MD5WITHRSA";
-		}else if(algorithm==259){
+		}else if(algorithm==TypeConstant.CA_SHA1WITHRSA){
 			Algorithms="SHA1WITHRSA";
-		}else if(algorithm==261){
+		}else if(algorithm==TypeConstant.CA_SHA256WITHRSA){
 			Algorithms="SHA256WITHRSA";
 		}else{
-			throw new CrypException(-2147483643, "Algorithm unsupported!");
+			throw new CrypException(ErrorConstant.CE_ALGRITHM_UNSPPORT, "Algorithm unsupported!");
 		}
 		byte[] signdata = SignBase.sign(Algorithms, keydata, rawdata);
 		return signdata;
@@ -843,16 +845,16 @@ public class CAUtility {
 	            PrivateKey privatekey = (PrivateKey)ks.getKey(keyAlias, nPassword);
 	            prikey=new String(Base64.encode(privatekey.getEncoded()));
 	            String Algorithms="";
-	    		if(algorithm==257){
+	    		if(algorithm==TypeConstant.CA_MD2WITHRSA){
 	    			Algorithms="MD2WITHRSA";
-	    		}else if(algorithm==258){
+	    		}else if(algorithm==TypeConstant.CA_MD5WITHRSA){
 	    			Algorithms="MD5WITHRSA";
-	    		}else if(algorithm==259){
+	    		}else if(algorithm==TypeConstant.CA_SHA1WITHRSA){
 	    			Algorithms="SHA1WITHRSA";
-	    		}else if(algorithm==261){
+	    		}else if(algorithm==TypeConstant.CA_SHA256WITHRSA){
 	    			Algorithms="SHA256WITHRSA";
 	    		}else{
-	    			throw new CrypException(-2147483643, "Algorithm unsupported!");
+	    			throw new CrypException(ErrorConstant.CE_ALGRITHM_UNSPPORT, "Algorithm unsupported!");
 	    		}
 	    		signtedate=CAUtility.RsaSign(algorithm, removePrikeyHead(prikey).getBytes(), indata);
 	            if(signtedate==null)
@@ -926,16 +928,16 @@ public class CAUtility {
 	            PrivateKey privatekey = (PrivateKey)ks.getKey(keyAlias, nPassword);
 	            prikey=new String(Base64.encode(privatekey.getEncoded()));
 	            String Algorithms="";
-	    		if(algorithm==257){
+	    		if(algorithm==TypeConstant.CA_MD2WITHRSA){
 	    			Algorithms="MD2WITHRSA";
-	    		}else if(algorithm==258){
+	    		}else if(algorithm==TypeConstant.CA_MD5WITHRSA){
 	    			Algorithms="MD5WITHRSA";
-	    		}else if(algorithm==259){
+	    		}else if(algorithm==TypeConstant.CA_SHA1WITHRSA){
 	    			Algorithms="SHA1WITHRSA";
-	    		}else if(algorithm==261){
+	    		}else if(algorithm==TypeConstant.CA_SHA256WITHRSA){
 	    			Algorithms="SHA256WITHRSA";
 	    		}else{
-	    			throw new CrypException(-2147483643, "Algorithm unsupported!");
+	    			throw new CrypException(ErrorConstant.CE_ALGRITHM_UNSPPORT, "Algorithm unsupported!");
 	    		}
 	    		signdata=CAUtility.RsaSign(algorithm, removePrikeyHead(prikey).getBytes(), indata);
 	            if(signdata==null)
