@@ -1,5 +1,6 @@
 package ccit.security.bssp.base;
 
+import ccit.security.bssp.common.ErrorConstant;
 import ccit.security.bssp.ex.CrypException;
 import ccit.security.bssp.util.Encrypt;
 
@@ -44,7 +45,7 @@ public class EcryptBase {
 			try{
 				publickey=ccit.security.bssp.util.PrivateKeyFromDER.getPublicKey(keyDERtring);
 			} catch (Exception e) {
-                throw new CrypException(-2147483640, "A error input key! "+e.getMessage());
+                throw new CrypException(ErrorConstant.CE_DECRYPT_FAIL, "A error input key! "+e.getMessage());
             }
 			cipher.init(Cipher.ENCRYPT_MODE, publickey);        
 	        blockSize = cipher.getBlockSize();
@@ -56,7 +57,7 @@ public class EcryptBase {
 			try{
 				privatekey=ccit.security.bssp.util.PrivateKeyFromDER.getRPKS(keyDERtring);
 			} catch (Exception e) {
-                throw new CrypException(-2147483640, "A error input key! "+e.getMessage());
+                throw new CrypException(ErrorConstant.CE_DECRYPT_FAIL, "A error input key! "+e.getMessage());
             }
 			cipher.init(Cipher.DECRYPT_MODE, privatekey);        
 	        blockSize = cipher.getBlockSize();
@@ -69,12 +70,12 @@ public class EcryptBase {
         throw exc;
     } catch (BadPaddingException e) {
         e.printStackTrace();
-        throw new CrypException(-2147483640, "encryption or decryption failed! "+e.getMessage());
+        throw new CrypException(ErrorConstant.CE_DECRYPT_FAIL, "encryption or decryption failed! "+e.getMessage());
     } catch (IllegalBlockSizeException e) {
         e.printStackTrace();
-        throw new CrypException(-2147483640, "encryption or decryption failed! "+e.getMessage());
+        throw new CrypException(ErrorConstant.CE_DECRYPT_FAIL, "encryption or decryption failed! "+e.getMessage());
     } catch (Exception e) {
-        throw new CrypException(-2147483640, "encryption or decryption failed! "+e.getMessage());
+        throw new CrypException(ErrorConstant.CE_DECRYPT_FAIL, "encryption or decryption failed! "+e.getMessage());
     }
 		
 	}
@@ -97,7 +98,7 @@ public class EcryptBase {
                 processAfter=encobj.decrypt(keyDERtring,inData);
             return processAfter;
 		} 	   catch (Exception exc) {            
-            throw new CrypException(-2147483640, "Encryption or decryption failed!"+exc.getMessage());
+            throw new CrypException(ErrorConstant.CE_DECRYPT_FAIL, "Encryption or decryption failed!"+exc.getMessage());
         }
     }
 
@@ -120,7 +121,7 @@ public class EcryptBase {
                 processAfter=encobj.decrypt(keyDERtring,inData);
             return processAfter;
 		} 	   catch (Exception exc) {            
-            throw new CrypException(-2147483640, "Encryption or decryption failed!"+exc.getMessage());
+            throw new CrypException(ErrorConstant.CE_DECRYPT_FAIL, "Encryption or decryption failed!"+exc.getMessage());
         }
     }
 
@@ -147,7 +148,7 @@ public class EcryptBase {
 			try{
 				privatekey=ccit.security.bssp.util.PrivateKeyFromDER.getRPKS(keyDERtring);
 			}catch(Exception e){
-	              throw new CrypException(-2147483640, "A error input key! "+e.getMessage());
+	              throw new CrypException(ErrorConstant.CE_DECRYPT_FAIL, "A error input key! "+e.getMessage());
 			}
 			cipher.init(Cipher.ENCRYPT_MODE, privatekey);        
 	        blockSize = cipher.getBlockSize();
@@ -159,7 +160,7 @@ public class EcryptBase {
 			try{
 				publickey = ccit.security.bssp.util.PrivateKeyFromDER.getPublicKey(keyDERtring);
 			}catch(Exception e){
-	              throw new CrypException(-2147483640, "A error input key! "+e.getMessage());
+	              throw new CrypException(ErrorConstant.CE_DECRYPT_FAIL, "A error input key! "+e.getMessage());
 			}
 			cipher.init(Cipher.DECRYPT_MODE, publickey);        
 	        blockSize = cipher.getBlockSize();
@@ -172,12 +173,12 @@ public class EcryptBase {
         throw exc;
     } catch (BadPaddingException e) {
         e.printStackTrace();
-        throw new CrypException(-2147483640, "encryption or decryption failed! "+e.getMessage());
+        throw new CrypException(ErrorConstant.CE_DECRYPT_FAIL, "encryption or decryption failed! "+e.getMessage());
     } catch (IllegalBlockSizeException e) {
         e.printStackTrace();
-        throw new CrypException(-2147483640, "encryption or decryption failed! "+e.getMessage());
+        throw new CrypException(ErrorConstant.CE_DECRYPT_FAIL, "encryption or decryption failed! "+e.getMessage());
     }  catch (Exception exc) {            
-    	 throw new CrypException(-2147483640, "encryption or decryption failed! "+exc.getMessage());
+    	 throw new CrypException(ErrorConstant.CE_DECRYPT_FAIL, "encryption or decryption failed! "+exc.getMessage());
     }
     }
 	/**
@@ -205,7 +206,7 @@ public class EcryptBase {
 				try{
 					publickey=ccit.security.bssp.util.PrivateKeyFromDER.getPublicKey(keyDERString);
 				} catch (Exception e) {
-	                throw new CrypException(-2147483640, "A error input key! "+e.getMessage());
+	                throw new CrypException(ErrorConstant.CE_DECRYPT_FAIL, "A error input key! "+e.getMessage());
 	            }
 				c1.init(Cipher.ENCRYPT_MODE, publickey);        
 		        blockSize = c1.getBlockSize();
@@ -217,7 +218,7 @@ public class EcryptBase {
 					try{
 						privatekey=ccit.security.bssp.util.PrivateKeyFromDER.getRPKS(keyDERString);
 					} catch (Exception e) {
-		                throw new CrypException(-2147483640, "A error input key! "+e.getMessage());
+		                throw new CrypException(ErrorConstant.CE_DECRYPT_FAIL, "A error input key! "+e.getMessage());
 		            }
 					c1.init(Cipher.DECRYPT_MODE, privatekey);        
 			        blockSize = c1.getBlockSize();
@@ -232,12 +233,12 @@ public class EcryptBase {
 		}
 		catch (BadPaddingException e) {
             e.printStackTrace();
-            throw new CrypException(-2147483640, "encryption or decryption failed! "+e.getMessage());
+            throw new CrypException(ErrorConstant.CE_DECRYPT_FAIL, "encryption or decryption failed! "+e.getMessage());
         } catch (IllegalBlockSizeException e) {
             e.printStackTrace();
-            throw new CrypException(-2147483640, "encryption or decryption failed! "+e.getMessage());
+            throw new CrypException(ErrorConstant.CE_DECRYPT_FAIL, "encryption or decryption failed! "+e.getMessage());
         }  catch (Exception exc) {            
-        	 throw new CrypException(-2147483640, "encryption or decryption failed! "+exc.getMessage());
+        	 throw new CrypException(ErrorConstant.CE_DECRYPT_FAIL, "encryption or decryption failed! "+exc.getMessage());
         }
 	}	
 	/**
@@ -265,7 +266,7 @@ public class EcryptBase {
 				try{
 					publickey = getPublicKeyFormByteArray(keyDERString);
 				} catch (Exception e) {
-	                throw new CrypException(-2147483640, "A error input key! "+e.getMessage());
+	                throw new CrypException(ErrorConstant.CE_DECRYPT_FAIL, "A error input key! "+e.getMessage());
 	            }
 				c1.init(Cipher.ENCRYPT_MODE, publickey);        
 		        blockSize = c1.getBlockSize();
@@ -283,12 +284,12 @@ public class EcryptBase {
 		}
 		catch (BadPaddingException e) {
             e.printStackTrace();
-            throw new CrypException(-2147483640, "encryption or decryption failed! "+e.getMessage());
+            throw new CrypException(ErrorConstant.CE_DECRYPT_FAIL, "encryption or decryption failed! "+e.getMessage());
         } catch (IllegalBlockSizeException e) {
             e.printStackTrace();
-            throw new CrypException(-2147483640, "encryption or decryption failed! "+e.getMessage());
+            throw new CrypException(ErrorConstant.CE_DECRYPT_FAIL, "encryption or decryption failed! "+e.getMessage());
         }  catch (Exception exc) {            
-        	 throw new CrypException(-2147483640, "encryption or decryption failed! "+exc.getMessage());
+        	 throw new CrypException(ErrorConstant.CE_DECRYPT_FAIL, "encryption or decryption failed! "+exc.getMessage());
         }
 	}	
 	
@@ -357,12 +358,12 @@ public class EcryptBase {
 			}
 		}   catch (BadPaddingException e) {
             e.printStackTrace();
-            throw new CrypException(-2147483640, "encryption or decryption failed! "+e.getMessage());
+            throw new CrypException(ErrorConstant.CE_DECRYPT_FAIL, "encryption or decryption failed! "+e.getMessage());
         } catch (IllegalBlockSizeException e) {
             e.printStackTrace();
-            throw new CrypException(-2147483640, "encryption or decryption failed! "+e.getMessage());
+            throw new CrypException(ErrorConstant.CE_DECRYPT_FAIL, "encryption or decryption failed! "+e.getMessage());
         }  catch (Exception exc) {            
-        	 throw new CrypException(-2147483640, "encryption or decryption failed! "+exc.getMessage());
+        	 throw new CrypException(ErrorConstant.CE_DECRYPT_FAIL, "encryption or decryption failed! "+exc.getMessage());
         }
 	}	
 
@@ -415,12 +416,12 @@ public class EcryptBase {
 			}
 		}   catch (BadPaddingException e) {
             e.printStackTrace();
-            throw new CrypException(-2147483640, "encryption or decryption failed! "+e.getMessage());
+            throw new CrypException(ErrorConstant.CE_DECRYPT_FAIL, "encryption or decryption failed! "+e.getMessage());
         } catch (IllegalBlockSizeException e) {
             e.printStackTrace();
-            throw new CrypException(-2147483640, "encryption or decryption failed! "+e.getMessage());
+            throw new CrypException(ErrorConstant.CE_DECRYPT_FAIL, "encryption or decryption failed! "+e.getMessage());
         }  catch (Exception exc) {            
-        	 throw new CrypException(-2147483640, "encryption or decryption failed! "+exc.getMessage());
+        	 throw new CrypException(ErrorConstant.CE_DECRYPT_FAIL, "encryption or decryption failed! "+exc.getMessage());
         }
 	}	
 
@@ -463,7 +464,7 @@ public class EcryptBase {
 		skf = SecretKeyFactory.getInstance("DESede");
 		sk = skf.generateSecret(deskey);
 		}catch (Exception e) {
-            throw new CrypException(-2147483640, "A error input key! "+e.getMessage());
+            throw new CrypException(ErrorConstant.CE_DECRYPT_FAIL, "A error input key! "+e.getMessage());
         }
 		try {
 			
@@ -489,7 +490,7 @@ public class EcryptBase {
 			processAfter=c.doFinal(inData);
 			return processAfter;
 		} 	   catch (Exception exc) {            
-                              throw new CrypException(-2147483640, "Encryption or decryption failed!"+exc.getMessage());
+                              throw new CrypException(ErrorConstant.CE_DECRYPT_FAIL, "Encryption or decryption failed!"+exc.getMessage());
         }
 	}
 	
@@ -512,7 +513,7 @@ public class EcryptBase {
 		skf = SecretKeyFactory.getInstance("DES");
 		sk = skf.generateSecret(deskey);
 		}catch (Exception e) {
-            throw new CrypException(-2147483640, "A error input key! "+e.getMessage());
+            throw new CrypException(ErrorConstant.CE_DECRYPT_FAIL, "A error input key! "+e.getMessage());
         }
 		try {
 			
@@ -538,7 +539,7 @@ public class EcryptBase {
 			processAfter=c.doFinal(inData);
 			return processAfter;
 		} 	   catch (Exception exc) {exc.printStackTrace();  
-                              throw new CrypException(-2147483640, "Encryption or decryption failed!"+exc.getMessage());
+                              throw new CrypException(ErrorConstant.CE_DECRYPT_FAIL, "Encryption or decryption failed!"+exc.getMessage());
         }
 	}
 
@@ -559,7 +560,7 @@ public class EcryptBase {
 		sk = new SecretKeySpec(keyDERString, "AES");
 		}catch (Exception e) {
 			e.printStackTrace();
-            throw new CrypException(-2147483640, "A error input key! "+e.getMessage());
+            throw new CrypException(ErrorConstant.CE_DECRYPT_FAIL, "A error input key! "+e.getMessage());
         }
 		try {
 			
@@ -586,7 +587,7 @@ public class EcryptBase {
 			processAfter=c.doFinal(inData);
 			return processAfter;
 		} 	   catch (Exception exc) {exc.printStackTrace();  
-                              throw new CrypException(-2147483640, "Encryption or decryption failed!"+exc.getMessage());
+                              throw new CrypException(ErrorConstant.CE_DECRYPT_FAIL, "Encryption or decryption failed!"+exc.getMessage());
         }
 	}
 	
@@ -605,7 +606,7 @@ public class EcryptBase {
             }
             return processAfter;
 		} 	   catch (Exception exc) {            
-            throw new CrypException(-2147483640, "Encryption or decryption failed!"+exc.getMessage());
+            throw new CrypException(ErrorConstant.CE_DECRYPT_FAIL, "Encryption or decryption failed!"+exc.getMessage());
         }
 	}
 	
@@ -624,7 +625,7 @@ public class EcryptBase {
             }
             return processAfter;
 		} 	   catch (Exception exc) {            
-            throw new CrypException(-2147483640, "Encryption or decryption failed!"+exc.getMessage());
+            throw new CrypException(ErrorConstant.CE_DECRYPT_FAIL, "Encryption or decryption failed!"+exc.getMessage());
         }
 	}
 	
@@ -643,7 +644,7 @@ public class EcryptBase {
             }
             return processAfter;
 		} 	   catch (Exception exc) {            
-            throw new CrypException(-2147483640, "Encryption or decryption failed!"+exc.getMessage());
+            throw new CrypException(ErrorConstant.CE_DECRYPT_FAIL, "Encryption or decryption failed!"+exc.getMessage());
         }
 	}
 	
@@ -662,7 +663,7 @@ public class EcryptBase {
             }
             return processAfter;
 		} 	   catch (Exception exc) {            
-            throw new CrypException(-2147483640, "Encryption or decryption failed!"+exc.getMessage());
+            throw new CrypException(ErrorConstant.CE_DECRYPT_FAIL, "Encryption or decryption failed!"+exc.getMessage());
         }
 	}
 	
@@ -681,7 +682,7 @@ public class EcryptBase {
             }
             return processAfter;
 		} 	   catch (Exception exc) {            
-            throw new CrypException(-2147483640, "Encryption or decryption failed!"+exc.getMessage());
+            throw new CrypException(ErrorConstant.CE_DECRYPT_FAIL, "Encryption or decryption failed!"+exc.getMessage());
         }
 	}
 	
@@ -700,7 +701,7 @@ public class EcryptBase {
             }
             return processAfter;
 		} 	   catch (Exception exc) {            
-            throw new CrypException(-2147483640, "Encryption or decryption failed!"+exc.getMessage());
+            throw new CrypException(ErrorConstant.CE_DECRYPT_FAIL, "Encryption or decryption failed!"+exc.getMessage());
         }
 	}
 	
@@ -719,7 +720,7 @@ public class EcryptBase {
             }
             return processAfter;
 		} 	   catch (Exception exc) {            
-            throw new CrypException(-2147483640, "Encryption or decryption failed!"+exc.getMessage());
+            throw new CrypException(ErrorConstant.CE_DECRYPT_FAIL, "Encryption or decryption failed!"+exc.getMessage());
         }
 	}
 	
@@ -738,7 +739,7 @@ public class EcryptBase {
             }
             return processAfter;
 		} 	   catch (Exception exc) {            
-            throw new CrypException(-2147483640, "Encryption or decryption failed!"+exc.getMessage());
+            throw new CrypException(ErrorConstant.CE_DECRYPT_FAIL, "Encryption or decryption failed!"+exc.getMessage());
         }
 	}
 	
@@ -1034,7 +1035,7 @@ public class EcryptBase {
 			initCipher(cipher, Cipher.ENCRYPT_MODE, key, iv);
 			r = cipher.doFinal(plain);
 		}catch (Exception e) {
-			throw new CrypException(-2147483640, "cryption is wrong!"+e.toString());
+			throw new CrypException(ErrorConstant.CE_DECRYPT_FAIL, "cryption is wrong!"+e.toString());
 		}
 		return r;
 	}
@@ -1051,7 +1052,7 @@ public class EcryptBase {
 			initCipher(cipher, Cipher.DECRYPT_MODE, key, iv);
 			r = cipher.doFinal(plain);
 		}catch (Exception e) {
-			throw new CrypException(-2147483640, "decrypt is wrong!"+e.toString());
+			throw new CrypException(ErrorConstant.CE_DECRYPT_FAIL, "decrypt is wrong!"+e.toString());
 		}
 		return r;
 	}
@@ -1068,7 +1069,7 @@ public class EcryptBase {
 			initCipher(cipher, Cipher.ENCRYPT_MODE, key, iv);
 			r = cipher.doFinal(plain);
 		}catch (Exception e) {
-			throw new CrypException(-2147483640, "cryption is wrong!"+e.toString());
+			throw new CrypException(ErrorConstant.CE_DECRYPT_FAIL, "cryption is wrong!"+e.toString());
 		}
 		return r;
 	}
@@ -1093,7 +1094,7 @@ public class EcryptBase {
 			initCipher(cipher, Cipher.DECRYPT_MODE, key, iv);
 			r = cipher.doFinal(plain);
 		}catch (Exception e) {
-			throw new CrypException(-2147483640, "decrypt is wrong!"+e.toString());
+			throw new CrypException(ErrorConstant.CE_DECRYPT_FAIL, "decrypt is wrong!"+e.toString());
 		}
 		return r;
 	}
