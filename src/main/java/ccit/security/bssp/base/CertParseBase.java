@@ -95,14 +95,14 @@ public class CertParseBase {
 				TBSCertificateStructure tbs = userCertStructure
 						.getTBSCertificate();
 				byte[] src = tbs.getEncoded();
-				if (check1(issuerCertStructure.getSubject(),
+				if (isSameName(issuerCertStructure.getSubject(),
 						userCertStructure.getIssuer())) {
 					certobj.checkValidity();
-					if (check2(PublicKey_XY, signature, src)) {
+					if (verifySm2Signature(PublicKey_XY, signature, src)) {
 						return 0;
 					}
 					// 再尝试使用DER编码的签名验证
-					if (check2(PublicKey_XY, signatureder, src)) {
+					if (verifySm2Signature(PublicKey_XY, signatureder, src)) {
 						return 0;
 					}
 				} else {
@@ -120,7 +120,7 @@ public class CertParseBase {
 				try {
 					bIn = new ByteArrayInputStream(rootCert);
 					ASN1InputStream asn1in = new ASN1InputStream(bIn);
-					ASN1Object inobj = (ASN1Object) asn1in.readObject();
+					ASN1Object inobj = asn1in.readObject();
 					inSquen = (ASN1Sequence) inobj;
 					ContentInfo conobj = new ContentInfo(inSquen);
 					SignedData asndata = SignedData
@@ -169,7 +169,7 @@ public class CertParseBase {
 					try {
 						bIn = new ByteArrayInputStream(rootCert);
 						ASN1InputStream asn1in = new ASN1InputStream(bIn);
-						ASN1Primitive inobj = (ASN1Primitive) asn1in
+						ASN1Primitive inobj = asn1in
 								.readObject();
 
 						inSquen = (ASN1Sequence) inobj;
@@ -232,7 +232,7 @@ public class CertParseBase {
 			throw new CrypException(ErrorConstant.CE_CERTVERIFY_FAIL,
 					"Certificate verify failed!" + e.getMessage());
 		} catch (CrypException e) {
-			throw (CrypException) e;
+			throw e;
 		} catch (Exception e) {
 			throw new CrypException(ErrorConstant.CE_CERTVERIFY_FAIL,
 					"Certificate verify failed!" + e.getMessage());
@@ -273,11 +273,11 @@ public class CertParseBase {
 		return cert;
 	}
 
-	private static boolean check1(X500Name x500Name, X500Name x500Name2) {
+	private static boolean isSameName(X500Name x500Name, X500Name x500Name2) {
 		return x500Name.equals(x500Name2);
 	}
 
-	private static boolean check2(byte[] PublicKey_XY, byte[] signature,
+	private static boolean verifySm2Signature(byte[] PublicKey_XY, byte[] signature,
 			byte[] src) {
 		Signature sign = new Signature();
 		int result = sign.VerifySm2SignatureByPubKey(PublicKey_XY, signature,
