@@ -176,7 +176,7 @@ public class CAUtility {
 			throw new CrypException(ErrorConstant.CE_VERIFY_FAIL, "Verify failed! privateKey cann't be null!");
 		if(rawdata==null)
 			throw new CrypException(ErrorConstant.CE_VERIFY_FAIL, "Verify failed! The data to be signed cann't be null!");
-		byte[] date=null;
+		byte[] signdata=null;
 		Signature sig=new Signature();
 		byte[] tempkey=MiscTools.checkPEM(keydata);
 		if(tempkey!=null){
@@ -184,11 +184,11 @@ public class CAUtility {
 		}
 		try{
 			if(algorithm==TypeConstant.CA_SM3WITHSM2){
-				date= sig.Sm2Sign(rawdata,Constants.UserID.getBytes("GB2312"),SM2PrivateKeyDer.sm2PrivateKeyDerDecode(keydata), null);
+				signdata= sig.Sm2Sign(rawdata,Constants.UserID.getBytes("GB2312"),SM2PrivateKeyDer.sm2PrivateKeyDerDecode(keydata), null);
 			}else{
 				throw new CrypException(ErrorConstant.CE_ALGRITHM_UNSPPORT, "Algorithm unsupported!"); 
 			}
-			return date;
+			return signdata;
 		}catch(Exception e){
 			throw new CrypException(e.getMessage(),e);
 		}
@@ -206,14 +206,14 @@ public class CAUtility {
 		if(isEmpty(rawdata))
 			throw new Exception("indata is null");
 		try{
-			byte[] encdate=null;
+			byte[] outdata=null;
 			if (enc) {
 				byte[] bytCryptRand = Randoms.getRandom();
-				encdate = Cryption.SM2Encrypt(rawdata.getBytes(),SM2PublicKeyDer.sm2PubkeyDerDecode(Base64.decode(keyData)), bytCryptRand);
-				return new String(Base64.encode(encdate));
+				outdata = Cryption.SM2Encrypt(rawdata.getBytes(),SM2PublicKeyDer.sm2PubkeyDerDecode(Base64.decode(keyData)), bytCryptRand);
+				return new String(Base64.encode(outdata));
 			} else {
-				encdate = Cryption.SM2Decrypt(Base64.decode(rawdata.getBytes()),SM2PrivateKeyDer.sm2PrivateKeyDerDecode(Base64.decode(keyData)));
-				return new String(encdate);
+				outdata = Cryption.SM2Decrypt(Base64.decode(rawdata.getBytes()),SM2PrivateKeyDer.sm2PrivateKeyDerDecode(Base64.decode(keyData)));
+				return new String(outdata);
 			}
 		}catch(Exception e){
 			throw e;
@@ -449,8 +449,8 @@ public class CAUtility {
 	public static String SM3Hash(String indata) throws Exception{
 		if(isEmpty(indata))
 			throw new Exception("indata is null");
-		byte[] hashdate=SM3Hash.GetHashValue(indata.getBytes());
-		return new String(Base64.encode(hashdate));
+		byte[] hashdata=SM3Hash.GetHashValue(indata.getBytes());
+		return new String(Base64.encode(hashdata));
 	}
 	/**
 	 * @util 使用SMS4算法进行加密或解密(加密结果为Base64编码，解密输入为Base64编码)
@@ -814,7 +814,7 @@ public class CAUtility {
 	 */
 	   public static byte[] RsaSignByP12(int algorithm,byte []indata) throws CryptoException 
 	    { 
-	        byte [] signtedate=null;
+	        byte [] signdata=null;
 	        try { 
 	        	if(indata==null)
 	        		throw new CryptoException("indata is null");
@@ -856,10 +856,10 @@ public class CAUtility {
 	    		}else{
 	    			throw new CrypException(ErrorConstant.CE_ALGRITHM_UNSPPORT, "Algorithm unsupported!");
 	    		}
-	    		signtedate=CAUtility.RsaSign(algorithm, removePrikeyHead(prikey).getBytes(), indata);
-	            if(signtedate==null)
+	    		signdata=CAUtility.RsaSign(algorithm, removePrikeyHead(prikey).getBytes(), indata);
+	            if(signdata==null)
 	            	throw new CryptoException("signtedate is null");
-	            return signtedate;	    	    
+	            return signdata;	    	    
 	         }catch (CrypException e) {
 	 			e.printStackTrace();
 	 			throw new CryptoException(e.getMessage());
