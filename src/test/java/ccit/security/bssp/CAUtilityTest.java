@@ -148,10 +148,13 @@ public class CAUtilityTest {
 		byte[] iv8 = "12345678".getBytes();
 		byte[] iv16 = "1234567812345678".getBytes();
 		Object[][] cases = {
-				{1281, 8, null}, {1297, 8, null}, {1298, 8, iv8}, {1299, 8, iv8},
-				{1282, 24, null}, {1313, 24, null}, {1314, 24, iv8}, {1315, 24, iv8},
-				{1285, 16, null}, {1361, 16, null}, {1362, 16, iv16}, {1363, 16, iv16},
-				{1283, 16, null}, {1284, 16, null} };
+				{TypeConstant.CA_DES_ECB_PKCS5Padding, 8, null}, {TypeConstant.CA_DES_ECB_NoPadding, 8, null},
+				{TypeConstant.CA_DES_CBC_PKCS5Padding, 8, iv8}, {TypeConstant.CA_DES_CBC_NoPadding, 8, iv8},
+				{TypeConstant.CA_3DES_ECB_PKCS5Padding, 24, null}, {TypeConstant.CA_3DES_ECB_NoPadding, 24, null},
+				{TypeConstant.CA_3DES_CBC_PKCS5Padding, 24, iv8}, {TypeConstant.CA_3DES_CBC_NoPadding, 24, iv8},
+				{TypeConstant.CA_AES_ECB_PKCS5Padding, 16, null}, {TypeConstant.CA_AES_ECB_NoPadding, 16, null},
+				{TypeConstant.CA_AES_CBC_PKCS5Padding, 16, iv16}, {TypeConstant.CA_AES_CBC_NoPadding, 16, iv16},
+				{TypeConstant.CA_SDBI, 16, null}, {TypeConstant.CA_IDEA, 16, null} };
 		for (Object[] c : cases) {
 			int alg = (Integer) c[0];
 			byte[] key = Arrays.copyOf("k1k2k3k4k5k6k7k8k9k0kakb".getBytes(), (Integer) c[1]);
@@ -166,17 +169,17 @@ public class CAUtilityTest {
 	@Test
 	public void refusesNullArgumentsBadKeysAndUnknownAlgorithms() throws Exception {
 		byte[] key = keys.getPubkeyDERString();
-		assertEquals(-2147483641, errorOf(() -> CAUtility.ASymEncOrDec(1, null, true, DATA)));
-		assertEquals(-2147483641, errorOf(() -> CAUtility.verify(261, key, DATA, null)));
-		assertEquals(ErrorConstant.CE_SIGN_FAIL, errorOf(() -> CAUtility.RsaSign(261, null, DATA)));
+		assertEquals(ErrorConstant.CE_VERIFY_FAIL, errorOf(() -> CAUtility.ASymEncOrDec(TypeConstant.CA_RSA_ECB_PKCS1Padding, null, true, DATA)));
+		assertEquals(ErrorConstant.CE_VERIFY_FAIL, errorOf(() -> CAUtility.verify(TypeConstant.CA_SHA256WITHRSA, key, DATA, null)));
+		assertEquals(ErrorConstant.CE_SIGN_FAIL, errorOf(() -> CAUtility.RsaSign(TypeConstant.CA_SHA256WITHRSA, null, DATA)));
 		assertEquals(ErrorConstant.CE_DIGEST_FAIL, errorOf(() -> CAUtility.digest(null, TypeConstant.CA_MD5)));
 		assertEquals(ErrorConstant.CE_ALGRITHM_UNSPPORT, errorOf(() -> CAUtility.cryption(3, key, true, DATA)));
-		assertEquals(ErrorConstant.CE_ALGRITHM_UNSPPORT, errorOf(() -> CAUtility.RsaSign(260, key, DATA)));
-		assertEquals(ErrorConstant.CE_ALGRITHM_UNSPPORT, errorOf(() -> CAUtility.verifyWithCert(260, key, DATA, DATA)));
+		assertEquals(ErrorConstant.CE_ALGRITHM_UNSPPORT, errorOf(() -> CAUtility.RsaSign(TypeConstant.CA_SM3WITHSM2, key, DATA)));
+		assertEquals(ErrorConstant.CE_ALGRITHM_UNSPPORT, errorOf(() -> CAUtility.verifyWithCert(TypeConstant.CA_SM3WITHSM2, key, DATA, DATA)));
 		assertEquals(ErrorConstant.CE_ALGRITHM_UNSPPORT, errorOf(() -> CAUtility.digest(DATA, TypeConstant.CA_SHA1WITHRSA)));
 		assertEquals(ErrorConstant.CE_ALGRITHM_UNSPPORT, errorOf(() -> CAUtility.symCrypto(1286, key, true, DATA, null)));
-		assertEquals(ErrorConstant.CE_SIGN_FAIL, errorOf(() -> CAUtility.RsaSign(261, key, DATA)));
-		assertEquals(ErrorConstant.CE_DECRYPT_FAIL, errorOf(() -> CAUtility.cryption(1, DATA, true, DATA)));
-		assertEquals(ErrorConstant.CE_DECRYPT_FAIL, errorOf(() -> CAUtility.symCrypto(1297, new byte[8], true, "abc".getBytes(), null)));
+		assertEquals(ErrorConstant.CE_SIGN_FAIL, errorOf(() -> CAUtility.RsaSign(TypeConstant.CA_SHA256WITHRSA, key, DATA)));
+		assertEquals(ErrorConstant.CE_DECRYPT_FAIL, errorOf(() -> CAUtility.cryption(TypeConstant.CA_RSA_ECB_PKCS1Padding, DATA, true, DATA)));
+		assertEquals(ErrorConstant.CE_DECRYPT_FAIL, errorOf(() -> CAUtility.symCrypto(TypeConstant.CA_DES_ECB_NoPadding, new byte[8], true, "abc".getBytes(), null)));
 	}
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.*;
 
 import ccit.security.bssp.bean.KeyPairInfo;
 import ccit.security.bssp.common.ErrorConstant;
+import ccit.security.bssp.common.TypeConstant;
 
 import org.bouncycastle.util.encoders.Base64;
 import org.bouncycastle.util.encoders.Hex;
@@ -19,12 +20,12 @@ public class SM2Test {
 	@Test
 	public void signsAndVerifiesWithGeneratedKeys() throws Exception {
 		KeyPairInfo keys = CAUtility.genEccKeyPair();
-		byte[] sig = CAUtility.EccSign(260, keys.getPrivateKey().getBytes(), DATA);
-		assertEquals(0, CAUtility.EccVerifySign(260, keys.getPublicKey().getBytes(), DATA, Base64.encode(sig)));
-		assertNotEquals(0, CAUtility.EccVerifySign(260, keys.getPublicKey().getBytes(), "11111112".getBytes(), sig));
+		byte[] sig = CAUtility.EccSign(TypeConstant.CA_SM3WITHSM2, keys.getPrivateKey().getBytes(), DATA);
+		assertEquals(0, CAUtility.EccVerifySign(TypeConstant.CA_SM3WITHSM2, keys.getPublicKey().getBytes(), DATA, Base64.encode(sig)));
+		assertNotEquals(0, CAUtility.EccVerifySign(TypeConstant.CA_SM3WITHSM2, keys.getPublicKey().getBytes(), "11111112".getBytes(), sig));
 		sig[10] ^= 1;
-		assertNotEquals(0, CAUtility.EccVerifySign(260, keys.getPublicKey().getBytes(), DATA, sig));
-		assertEquals(ErrorConstant.CE_ALGRITHM_UNSPPORT, errorOf(() -> CAUtility.EccSign(261, keys.getPrivateKey().getBytes(), DATA)));
+		assertNotEquals(0, CAUtility.EccVerifySign(TypeConstant.CA_SM3WITHSM2, keys.getPublicKey().getBytes(), DATA, sig));
+		assertEquals(ErrorConstant.CE_ALGRITHM_UNSPPORT, errorOf(() -> CAUtility.EccSign(TypeConstant.CA_SHA256WITHRSA, keys.getPrivateKey().getBytes(), DATA)));
 	}
 
 	@Test
@@ -48,9 +49,9 @@ public class SM2Test {
 
 	@Test
 	public void verifiesWithCertificates() throws Exception {
-		byte[] sig = CAUtility.EccSign(260, read("suser.key"), DATA);
-		assertEquals(0, CAUtility.EccVerifySignByCert(260, read("suser.der"), DATA, sig));
-		assertNotEquals(0, CAUtility.EccVerifySignByCert(260, read("suser.der"), "11111112".getBytes(), sig));
+		byte[] sig = CAUtility.EccSign(TypeConstant.CA_SM3WITHSM2, read("suser.key"), DATA);
+		assertEquals(0, CAUtility.EccVerifySignByCert(TypeConstant.CA_SM3WITHSM2, read("suser.der"), DATA, sig));
+		assertNotEquals(0, CAUtility.EccVerifySignByCert(TypeConstant.CA_SM3WITHSM2, read("suser.der"), "11111112".getBytes(), sig));
 		assertEquals(0, CAUtility.verifyCert(read("suser.der"), read("sca.der")));
 		assertEquals(1, CAUtility.verifyCert(read("sca.der"), read("suser.der")));
 	}
