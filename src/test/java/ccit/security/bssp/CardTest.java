@@ -19,7 +19,7 @@ import org.junit.Test;
 import cardstub.CardProvider;
 
 /**
- * The crypto card's jobs, with the stand-in provider of stubs/ registered as a calling program
+ * The crypto card's calls, with the stand-in provider of stubs/ registered as a calling program
  * registers the card's.
  */
 public class CardTest {
